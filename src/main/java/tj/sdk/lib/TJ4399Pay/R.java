@@ -1,0 +1,4 @@
+package tj.sdk.lib.TJ4399Pay;
+
+public final class R {
+}

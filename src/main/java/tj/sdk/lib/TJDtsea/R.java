@@ -1,0 +1,4 @@
+package tj.sdk.lib.TJDtsea;
+
+public final class R {
+}
