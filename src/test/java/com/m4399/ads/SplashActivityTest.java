@@ -34,6 +34,11 @@ public class SplashActivityTest {
         return splash;
     }
 
+    /** The class of the activity that the splash started. */
+    private static String opened(SplashActivity splash) {
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Replaces one of the manifest's meta-data for SplashActivity. */
     private static void setMetaData(String key, String value) throws Exception {
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
@@ -51,8 +56,7 @@ public class SplashActivityTest {
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(UnityPlayerActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UnityPlayerActivity.class.getName(), opened(splash));
         assertTrue(splash.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("Unity").isEmpty());
         assertFalse(ShadowToast.showedToast("未设置跳转Activity"));
@@ -65,22 +69,19 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertTrue(ShadowToast.showedToast("未设置跳转Activity"));
-        assertEquals(UnityPlayerActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UnityPlayerActivity.class.getName(), opened(splash));
     }
 
     @Test
     public void failedInitOrSplashOpensTheGameAtOnce() throws Exception {
         setMetaData("M4399AdsSplashKey", "");
         SplashActivity noAd = launch();
-        assertEquals(UnityPlayerActivity.class.getName(),
-                shadowOf(noAd).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UnityPlayerActivity.class.getName(), opened(noAd));
         assertTrue(noAd.isFinishing());
 
         setMetaData("M4399AdsAppId", "");
         SplashActivity noInit = launch();
-        assertEquals(UnityPlayerActivity.class.getName(),
-                shadowOf(noInit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UnityPlayerActivity.class.getName(), opened(noInit));
         assertTrue(noInit.isFinishing());
     }
 }
