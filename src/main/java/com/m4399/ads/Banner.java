@@ -60,8 +60,8 @@ public class Banner {
     }
 
     /**
-     * Each call creates a new AdUnionBanner. Before init, it retries once a second, keeping the
-     * retry in countRunnable so close() can cancel it.
+     * Each call creates a new AdUnionBanner. Before init it retries once a second, and after a
+     * failure every 3 seconds, keeping the retry in countRunnable so close() can cancel it.
      */
     public void show(){
         Log.i(TAG,"展示Banner");
@@ -71,12 +71,17 @@ public class Banner {
                 @Override
                 public void onBannerLoaded(final View bannerView) {
                     Log.i(TAG,"接收到Banner");
+                    // A banner closed while it loaded stays closed.
+                    if(banner==null){
+                        return;
+                    }
                     Main.UnitySendMessage("Banner|onADReceive");
                     // A View may have only one parent, and addView throws if the view is still
                     // attached elsewhere.
                     if(bannerView.getParent()!=null){
                         ((ViewGroup)bannerView.getParent()).removeView(bannerView);
                     }
+                    bannerContainer.removeAllViews();
                     bannerContainer.addView(bannerView);
                 }
 
@@ -85,15 +90,18 @@ public class Banner {
                     Log.e(TAG,"加载Banner错误，错误码: "+errMsg);
                     Main.UnitySendMessage("Banner|onNoAD|"+errMsg);
 
-                    // Failures retry show() every 3 seconds with no limit. This retry is not kept
-                    // in countRunnable, so close() leaves it pending.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    // Failures retry show() every 3 seconds with no limit, unless the banner was
+                    // closed. The retry is kept in countRunnable, so close() cancels it.
+                    if(banner==null){
+                        return;
+                    }
+                    countRunnable=new Runnable() {
                         @Override
                         public void run() {
                             show();
                         }
-                    }, 3000);//3秒后重新拉取
+                    };
+                    delayHandler.postDelayed(countRunnable,3000);//3秒后重新拉取
                 }
 
                 @Override
@@ -122,7 +130,7 @@ public class Banner {
 
     public void close(){
         Log.i(TAG,"关闭Banner");
-        // Cancels a pending pre-init retry so the banner does not reappear after close().
+        // Cancels a pending retry so the banner does not reappear after close().
         if(countRunnable!=null){
             delayHandler.removeCallbacks(countRunnable);
             countRunnable=null;

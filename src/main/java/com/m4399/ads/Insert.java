@@ -15,6 +15,7 @@ public class Insert {
 
     private String TAG = "Unity_m4399Ads_Insert";
     protected boolean isEnable = false;
+    private boolean isLoading = false;
 
     Activity mActivity=null;
     AdUnionInterstitial insert;
@@ -35,18 +36,22 @@ public class Insert {
     }
 
     /**
-     * Each call replaces the previous AdUnionInterstitial. isEnable is set only by the listener,
-     * never here.
+     * Each call replaces the previous AdUnionInterstitial, unless one is loading or loaded and not
+     * yet shown: that one is kept. isEnable is set only by the listener, never here.
      */
     public void load(){
         Log.i(TAG,"加载插屏");
         if(mIsInit){
-
+            if(isLoading||isEnable){
+                return;
+            }
+            isLoading=true;
             insert =new AdUnionInterstitial(mActivity, interKey, new OnAuInterstitialAdListener() {
                 @Override
                 public void onInterstitialLoaded() {
                     Log.i(TAG,"接收到插屏");
                     Main.UnitySendMessage("Insert|onADReceive");
+                    isLoading=false;
                     isEnable=true;
                 }
 
@@ -54,6 +59,7 @@ public class Insert {
                 public void onInterstitialLoadFailed(String errMsg) {
                     Log.i(TAG,"加载插屏错误，错误码: "+errMsg);
                     Main.UnitySendMessage("Insert|onNoAD|"+errMsg);
+                    isLoading=false;
 
                     // Failures retry load() every 3 seconds with no limit.
                     Handler handler = new Handler();
@@ -100,8 +106,8 @@ public class Insert {
     }
 
     /**
-     * If nothing is loaded, this starts a load instead of showing. The caller must call show()
-     * again after onADReceive.
+     * If nothing is loaded, this starts a load, unless one is in progress, instead of showing. The
+     * caller must call show() again after onADReceive.
      */
     public void show(){
         Log.i(TAG,"展示插屏");

@@ -90,12 +90,11 @@ public class Main {
     }
 
     /**
-     * Dereferences banner directly, so it may be called only after the initBanner runnable has run
-     * on the UI thread.
+     * False until the initBanner runnable has run on the UI thread.
      */
     public boolean isBannerReady() {
-        Log.i(TAG, "isBannerReady:" + banner.isReady());
-        return banner.isReady();
+        Log.i(TAG, "isBannerReady:" + (banner != null && banner.isReady()));
+        return banner != null && banner.isReady();
     }
 
     public void setBannerUp(final boolean isUp){
@@ -168,7 +167,7 @@ public class Main {
 
     /**
      * Unlike the other calls, the reload here runs on the caller's thread, not through
-     * runOnUiThread. Each not-ready query starts a new load.
+     * runOnUiThread. A not-ready query starts a load unless one is in progress.
      */
     public boolean isInsertReady() {
 
@@ -222,12 +221,11 @@ public class Main {
     }
 
     /**
-     * Dereferences incent directly, so it may be called only after the initIncent runnable has
-     * run.
+     * False until the initIncent runnable has run.
      */
     public boolean isIncentReady() {
-        Log.i(TAG, "isIncentReady:" + incent.isReady());
-        return incent.isReady();
+        Log.i(TAG, "isIncentReady:" + (incent != null && incent.isReady()));
+        return incent != null && incent.isReady();
     }
 
     public void showIncent() {

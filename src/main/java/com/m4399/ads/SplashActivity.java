@@ -104,7 +104,7 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
         String MetaValue = null;
         try {
             ActivityInfo info = this.getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
-            Object AppidObjcet = info.metaData.get(mKey);
+            Object AppidObjcet = info.metaData == null ? null : info.metaData.get(mKey);
             if (AppidObjcet != null) {
                 MetaValue = AppidObjcet.toString();
             } else {

@@ -16,6 +16,7 @@ public class Video {
     AdUnionVideo videoAd;
 
     boolean isEnable = false;
+    boolean isLoading = false;
     String mVideoId = "";
     Activity mActivity = null;
 
@@ -34,13 +35,18 @@ public class Video {
     }
 
     public void load(){
-        // Every load shares one listener. isEnable keeps its old value until a callback arrives.
+        // Every load shares one listener, so an ad that is loading or loaded and not yet shown is
+        // kept. isEnable keeps its old value until a callback arrives.
+        if (isLoading || isEnable) {
+            return;
+        }
+        isLoading = true;
         videoAd = new AdUnionVideo(mActivity, mVideoId, videoAdListener);
     }
 
     public void show() {
-        // If nothing is loaded, this starts a load instead; the caller must call show() again
-        // after onADReceive.
+        // If nothing is loaded, this starts a load instead, unless one is in progress; the caller
+        // must call show() again after onADReceive.
         if (isEnable) {
             videoAd.show();
         } else {
@@ -53,6 +59,7 @@ public class Video {
         @Override
         public void onVideoAdLoaded() {
             Log.i(TAG, "onAdReady");
+            isLoading = false;
             isEnable = true;
             Main.UnitySendMessage("Incent|onADReceive");
         }
@@ -77,6 +84,7 @@ public class Video {
                 }
             }, 5000);
 
+            isLoading = false;
             isEnable = false;
             Main.UnitySendMessage("Incent|onNoAD|" + errMsg);
         }

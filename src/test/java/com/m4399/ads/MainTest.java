@@ -112,6 +112,7 @@ public class MainTest {
 
     @Test
     public void bannerShowsAt320DpAtTheBottomAndReportsClicks() {
+        assertFalse(main.isBannerReady());
         main.initBanner("banner", 0, 0);
         main.showBanner();
         run(0);
@@ -159,12 +160,23 @@ public class MainTest {
         run(0);
         main.closeBanner();
         assertEquals(0, bannerContainer().getChildCount());
+        main.showBanner();
+        main.closeBanner();
+        run(0);
+        assertEquals(0, bannerContainer().getChildCount());
 
+        Banner failed = new Banner();
+        failed.init(game, "", 0, 0);
+        failed.show();
+        run(0);
+        failed.show();
+        failed.close();
+        run(0);
         Banner early = new Banner();
         early.show();
         early.close();
         ShadowLog.clear();
-        run(1000);
+        run(3000);
         assertTrue(ShadowLog.getLogsForTag("Unity_m4399Ads_Banner").isEmpty());
     }
 
@@ -182,35 +194,39 @@ public class MainTest {
     }
 
     @Test
-    public void interstitialLoadsWhenNothingIsReady() {
+    public void interstitialKeepsTheAdThatLoadsOrIsLoaded() {
         main.initInsert("insert");
         assertFalse(main.isInsertReady());
         main.showInsert();
         run(0);
-        // The loads of init, isInsertReady and showInsert; nothing was shown.
-        assertEquals(sent("Insert|onADReceive", "Insert|onADReceive", "Insert|onADReceive"), received());
+        // isInsertReady and showInsert started no load beside init's; nothing was shown.
+        assertEquals(sent("Insert|onADReceive"), received());
 
         main.loadInsert();
+        main.showInsert();
         run(0);
-        assertEquals(4, received().size());
+        main.loadInsert();
+        run(1000);
+        // The loaded ad is the one shown; after close, loadInsert loads and the reload keeps its ad.
+        assertEquals(sent("Insert|onADReceive", "Insert|onADClosed", "Insert|onADReceive"), received());
     }
 
     @Test
     public void rewardedVideoShowsClosesAndReloads() {
+        assertFalse(main.isIncentReady());
         main.initIncent("video");
+        main.showIncent();
         run(0);
         assertTrue(main.isIncentReady());
 
         main.showIncent();
         run(0);
         assertFalse(main.isIncentReady());
+        main.loadIncent();
         run(1000);
+        // No load starts beside the one in progress or the ad that it loaded.
         assertEquals(sent("Incent|onADReceive", "Incent|onADExposure", "Incent|onADClosed",
                 "Incent|onADReceive"), received());
-
-        main.loadIncent();
-        run(0);
-        assertEquals(5, received().size());
     }
 
     @Test
