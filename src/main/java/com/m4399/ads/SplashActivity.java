@@ -64,9 +64,9 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
         } else {
 
             //初始化广告SDK
-            appId = getMeteValue("M4399AdsAppId", "null");
-            splashKey = getMeteValue("M4399AdsSplashKey", "null");
-            launcherActivity = getMeteValue("LauncherActivity", "null");
+            appId = getMetaValue("M4399AdsAppId", "null");
+            splashKey = getMetaValue("M4399AdsSplashKey", "null");
+            launcherActivity = getMetaValue("LauncherActivity", "null");
             try {
                 // A missing LauncherActivity yields "null", which fails here and falls back to
                 // UnityPlayerActivity.
@@ -100,20 +100,20 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
      * Returns defValue when the key is absent or the component is not found. Other values are
      * converted with toString, so a numeric id comes back as its digits.
      */
-    private String getMeteValue(String mKey, String defValue){
-        String MetaValue = null;
+    private String getMetaValue(String key, String defValue){
+        String metaValue = null;
         try {
             ActivityInfo info = this.getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
-            Object AppidObjcet = info.metaData == null ? null : info.metaData.get(mKey);
-            if (AppidObjcet != null) {
-                MetaValue = AppidObjcet.toString();
+            Object metaObject = info.metaData == null ? null : info.metaData.get(key);
+            if (metaObject != null) {
+                metaValue = metaObject.toString();
             } else {
-                MetaValue = defValue;
+                metaValue = defValue;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            MetaValue = defValue;
+            metaValue = defValue;
         }
-        return MetaValue;
+        return metaValue;
     }
 
     private void fetchSplashAd() {
