@@ -48,15 +48,14 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
         setContentView(container);
 
         Bundle b = getIntent().getExtras();
-        boolean g = false;
+        boolean inGame = false;
 
         // No extras means launcher mode.
-        if (null == b) {
-        } else {
-            g = b.getBoolean("IsInGame", false);
+        if (null != b) {
+            inGame = b.getBoolean("IsInGame", false);
         }
 
-        if (g) {
+        if (inGame) {
             isInGame = true;
             // SDK init is skipped in this mode, so it relies on Main.init having already run.
             splashKey = b.getString("M4399AdsSplashKey");
@@ -152,10 +151,10 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
     }
 
     @Override
-    public void onSplashLoadFailed(String s) {// 跳转到启动页
-        Log.d(TAG, "onAdFailed errMsg=" + s);
+    public void onSplashLoadFailed(String errMsg) {// 跳转到启动页
+        Log.d(TAG, "onAdFailed errMsg=" + errMsg);
         if (isInGame) {
-            Main.UnitySendMessage("Splash|onNoAD|" + s);
+            Main.UnitySendMessage("Splash|onNoAD|" + errMsg);
         } else {
             // A load failure follows the same exit path as a dismissal.
             Intent intent = new Intent(SplashActivity.this, jumpClass);
