@@ -179,11 +179,11 @@ public class Banner {
         a.addContentView(bannerContainer, adsParams);
     }
 
-    public int dpToPx(Context context, int i) {
+    public int dpToPx(Context context, int dp) {
         // -1 marks density as not yet read, so it is read once and then reused. Adding 0.5 rounds:
         // 5 dp at density 1.5 gives 7.5 + 0.5, which is 8 px.
         density = (density > 0) ? density : context.getResources().getDisplayMetrics().density;
-        return (int) ((float) i * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
 }
